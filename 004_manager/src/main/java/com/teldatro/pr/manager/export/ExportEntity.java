@@ -1,0 +1,7 @@
+package com.teldatro.pr.manager.export;
+
+/**
+ * This class declares no fields or methods.
+ */
+public class ExportEntity {
+}

@@ -1,0 +1,4 @@
+package com.teldatro.pr.manager.support.thirdparty;
+
+public class Main {
+}
