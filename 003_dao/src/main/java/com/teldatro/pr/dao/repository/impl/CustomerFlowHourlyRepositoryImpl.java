@@ -1,5 +1,6 @@
 package com.teldatro.pr.dao.repository.impl;
 
+import com.baomidou.mybatisplus.core.toolkit.CollectionUtils;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.teldatro.pr.dao.entity.CustomerFlowHourly;
 import com.teldatro.pr.dao.mapper.CustomerFlowHourlyMapper;
@@ -8,6 +9,8 @@ import com.teldatro.pr.dao.repository.CustomerFlowHourlyRepository;
 import jakarta.annotation.Resource;
 
 import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.springframework.stereotype.Service;
 
@@ -29,5 +32,19 @@ public class CustomerFlowHourlyRepositoryImpl extends ServiceImpl<CustomerFlowHo
         return this.lambdaQuery()
                 .between(CustomerFlowHourly::getRecordTime, startTime, endTime)
                 .count();
+    }
+
+    @Override
+    public List<CustomerFlowHourly> sumByTagIdsGroupByTagIdAndTime(List<Integer> tagIds, LocalDateTime startTime, LocalDateTime endTime) {
+        if (CollectionUtils.isEmpty(tagIds)) {
+            return new ArrayList<>();
+        }
+        return this.query()
+                .select("tag_id", "record_time", "SUM(in_count1) AS in_count1", "SUM(out_count1) AS out_count1")
+                .in("tag_id", tagIds)
+                .between("record_time", startTime, endTime)
+                .groupBy("tag_id", "record_time")
+                .orderByAsc("record_time")
+                .list();
     }
 }
