@@ -5,6 +5,7 @@ import com.alibaba.excel.support.ExcelTypeEnum;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpServer;
+import com.teldatro.pr.manager.export.ExportTaskStatusEnum;
 import com.teldatro.pr.manager.support.basic.dto.ExportTaskDTO;
 import com.teldatro.pr.manager.support.basic.rpc.ExportTaskProvider;
 import com.teldatro.stubs.ObsServer;
@@ -41,9 +42,9 @@ public abstract class ServiceTestBase {
 
     static final String TOKEN = "demo-token";
 
-    static final int DONE = 2;
+    static final int DONE = ExportTaskStatusEnum.DONE.getCode();
 
-    static final int FAIL = 3;
+    static final int FAIL = ExportTaskStatusEnum.FAIL.getCode();
 
     static final HttpServer OBS;
 
