@@ -4,7 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.Mockito.doAnswer;
+import static org.mockito.Mockito.doThrow;
 import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.timeout;
 import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
 
@@ -22,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Flow;
+import java.util.concurrent.SubmissionPublisher;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.context.support.StaticMessageSource;
@@ -71,6 +74,27 @@ class ExportTest {
         ExportTask failed = new ExportTask();
         failed.fail();
         assertEquals(List.of(), handle(failed));
+    }
+
+    @Test
+    void aTaskWhoseSaveThrowsDoesNotStopTheTasksAfterIt() {
+        ExportTaskProvider provider = mock(ExportTaskProvider.class);
+        ExportExcelService excelService = mock(ExportExcelService.class);
+        ExportTask broken = new ExportTask();
+        ExportTask next = new ExportTask();
+        next.setScheduled();
+        doThrow(new IllegalStateException("save failed")).when(provider).save(broken);
+        ExportTaskEventHandler handler = new ExportTaskEventHandler();
+        ReflectionTestUtils.setField(handler, "exportTaskProvider", provider);
+        ReflectionTestUtils.setField(handler, "exportExcelService", excelService);
+
+        try (SubmissionPublisher<ExportTaskEvent> publisher = new SubmissionPublisher<>()) {
+            publisher.subscribe(handler);
+            publisher.submit(new ExportTaskEvent(broken));
+            publisher.submit(new ExportTaskEvent(next));
+
+            verify(excelService, timeout(5000)).generateExcel4ExportTask(next);
+        }
     }
 
     @Test

@@ -62,16 +62,21 @@ public class ExportTaskEventHandler implements Flow.Subscriber<ExportTaskEvent> 
         log.info("接收到导出任务:{}", event);
         ExportTask exportTask = event.getExportTask();
 
-        // 等候中的任务转为预定状态
-        if (exportTask.isWaiting()) {
-            exportTask.setScheduled();
-            exportTaskProvider.save(exportTask);
-        }
+        try {
+            // 等候中的任务转为预定状态
+            if (exportTask.isWaiting()) {
+                exportTask.setScheduled();
+                exportTaskProvider.save(exportTask);
+            }
 
-        // 预定状态的任务进行导出操作
-        if (exportTask.isScheduled()) {
-            exportExcelService.generateExcel4ExportTask(exportTask);
-            exportTaskProvider.save(exportTask);
+            // 预定状态的任务进行导出操作
+            if (exportTask.isScheduled()) {
+                exportExcelService.generateExcel4ExportTask(exportTask);
+                exportTaskProvider.save(exportTask);
+            }
+        } catch (Exception e) {
+            // 异常不可抛出, 否则订阅被取消, 后续任务不再处理
+            log.error("处理导出任务异常:{}", event, e);
         }
 
         // 处理完成后再请求下一批
