@@ -38,6 +38,13 @@ class ExportTest {
         assertEquals("i18n.export.type.not.found", assertThrows(RuntimeException.class, () -> ExportTaskTypeEnum.valueOf(9)).getMessage());
     }
 
+    static ExportTaskEventHandler handler(ExportTaskProvider provider, ExportExcelService excelService) {
+        ExportTaskEventHandler handler = new ExportTaskEventHandler();
+        ReflectionTestUtils.setField(handler, "exportTaskProvider", provider);
+        ReflectionTestUtils.setField(handler, "exportExcelService", excelService);
+        return handler;
+    }
+
     /**
      * Handles one task and answers the statuses it was saved with.
      */
@@ -51,9 +58,7 @@ class ExportTest {
             task.done("url");
             return null;
         }).when(excelService).generateExcel4ExportTask(task);
-        ExportTaskEventHandler handler = new ExportTaskEventHandler();
-        ReflectionTestUtils.setField(handler, "exportTaskProvider", provider);
-        ReflectionTestUtils.setField(handler, "exportExcelService", excelService);
+        ExportTaskEventHandler handler = handler(provider, excelService);
 
         handler.onSubscribe(subscription);
         handler.onNext(new ExportTaskEvent(task));
@@ -84,12 +89,9 @@ class ExportTest {
         ExportTask next = new ExportTask();
         next.setScheduled();
         doThrow(new IllegalStateException("save failed")).when(provider).save(broken);
-        ExportTaskEventHandler handler = new ExportTaskEventHandler();
-        ReflectionTestUtils.setField(handler, "exportTaskProvider", provider);
-        ReflectionTestUtils.setField(handler, "exportExcelService", excelService);
 
         try (SubmissionPublisher<ExportTaskEvent> publisher = new SubmissionPublisher<>()) {
-            publisher.subscribe(handler);
+            publisher.subscribe(handler(provider, excelService));
             publisher.submit(new ExportTaskEvent(broken));
             publisher.submit(new ExportTaskEvent(next));
 
