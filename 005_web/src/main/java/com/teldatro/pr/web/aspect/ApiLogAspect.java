@@ -24,12 +24,12 @@ public class ApiLogAspect {
      * Matches every method of any class under com.teldatro whose name ends in Controller.
      */
     @Pointcut("execution(* com.teldatro..*Controller.*(..))")
-    public void joinPont(){}
+    public void joinPoint(){}
 
-    @Around("joinPont()")
+    @Around("joinPoint()")
     public Object around(ProceedingJoinPoint pjp) throws Throwable {
         {
-            String in = Arrays.stream(pjp.getArgs()).map(this::toJsonSting).collect(Collectors.joining(";"));
+            String in = Arrays.stream(pjp.getArgs()).map(this::toJsonString).collect(Collectors.joining(";"));
             // Arguments under 50000 characters are logged whole. Longer ones log only their first
             // 500 characters, so a 60000-character argument string logs 500.
             if(in.length() < 50000){
@@ -39,11 +39,11 @@ public class ApiLogAspect {
             }
         }
         Object res = pjp.proceed();
-        log.info("response: {}", toJsonSting(res));
+        log.info("response: {}", toJsonString(res));
         return res;
     }
 
-    private String toJsonSting(Object obj){
+    private String toJsonString(Object obj){
         try{
             // Uploaded files are logged by name and size only, never by content.
             if(obj instanceof MultipartFile file){
