@@ -18,5 +18,5 @@ public interface ShopFlowTagRepository extends IService<ShopFlowTag> {
 	 */
 	List<Integer> getPrimaryTagIds(List<Integer> depIds);
 
-	List<ShopFlowTag> getPrimaryTags(List<Integer> list);
+	List<ShopFlowTag> getPrimaryTags(List<Integer> depIds);
 }

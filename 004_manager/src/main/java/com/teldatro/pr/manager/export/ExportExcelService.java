@@ -11,7 +11,7 @@ public interface ExportExcelService {
 
     void generateExcel4ExportTask(ExportTask exportTask);
 
-    ExportTaskDTO createExportTask(ExportTaskContext context, Context c, ExportTaskTypeEnum exportTaskType);
+    ExportTaskDTO createExportTask(ExportTaskContext context, Context localContext, ExportTaskTypeEnum exportTaskType);
 
-    void retryExportTask(Integer id);
+    void retryExportTask(Integer taskId);
 }

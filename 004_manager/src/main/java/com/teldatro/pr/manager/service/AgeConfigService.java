@@ -7,11 +7,11 @@ import java.util.List;
 public interface AgeConfigService {
 
     /**
-     * Takes an age id, while the next lookup takes an age group id.
+     * Both lookups take the enterprise id.
      */
-    List<AgeConfig> getAgeGroupConfig(Integer ageId);
+    List<AgeConfig> getAgeGroupConfig(Integer enterpriseId);
 
 
-    List<AgeConfig> getAgeGroupCommonConfig(Integer ageGroupId);
+    List<AgeConfig> getAgeGroupCommonConfig(Integer enterpriseId);
 
 }

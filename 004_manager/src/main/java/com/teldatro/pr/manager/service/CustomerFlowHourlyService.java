@@ -3,7 +3,7 @@ package com.teldatro.pr.manager.service;
 public interface CustomerFlowHourlyService {
 
     /**
-     * Counts rows between two time strings passed through unparsed.
+     * Counts rows between two time strings, which are parsed to date-times first.
      */
-    Long countByTime(String starTime,String endTime);
+    Long countByTime(String startTime,String endTime);
 }

@@ -7,14 +7,14 @@ import java.util.List;
 public interface DepartmentService {
 
     /**
-     * Takes one id string; status and companyId narrow the match.
+     * Takes one id string, or several joined by commas; enterpriseId and userId scope the match.
      */
-    List<Integer> getDepIdsByIdStr(String ids,Integer status,Integer companyId);
+    List<Integer> getDepIdsByIdStr(String ids,Integer enterpriseId,Integer userId);
 
-    List<DepartmentDTO> getDepsByIdStr(String ids,Integer status,Integer companyId);
+    List<DepartmentDTO> getDepsByIdStr(String ids,Integer enterpriseId,Integer userId);
 
 
     String getNameByIdStr(String ids);
 
-    Boolean isStore(String parentIdStr);
+    Boolean isStore(String ids);
 }
