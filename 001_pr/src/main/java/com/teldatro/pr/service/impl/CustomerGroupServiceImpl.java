@@ -483,15 +483,15 @@ public class CustomerGroupServiceImpl implements CustomerGroupService {
         // i-th sorted entry. Each entry is then mapped back by range, type and name. Entries equal
         // on all four get the rate of the first sorted match. peopleNum must be non-null, since
         // the comparator unboxes it.
-        List<AgeDistributionVo> collect = ageDistributions.stream().sorted(Comparator.comparing(AgeDistributionVo::getPeopleNum)).collect(Collectors.toList());
-        List<Integer> counts = collect.stream().map(AgeDistributionVo::getPeopleNum).collect(Collectors.toList());
+        List<AgeDistributionVo> sorted = ageDistributions.stream().sorted(Comparator.comparing(AgeDistributionVo::getPeopleNum)).collect(Collectors.toList());
+        List<Integer> counts = sorted.stream().map(AgeDistributionVo::getPeopleNum).collect(Collectors.toList());
         List<BigDecimal> rates = NumberUtils.calculateProportion(counts);
         for (AgeDistributionVo vo : ageDistributions) {
-            for (int i = 0; i < collect.size(); i++) {
-                if (Objects.equals(vo.getAgeFrom(), collect.get(i).getAgeFrom()) &&
-                        Objects.equals(vo.getAgeTo(), collect.get(i).getAgeTo()) &&
-                        Objects.equals(vo.getAgeDivisionType(), collect.get(i).getAgeDivisionType()) &&
-                        Objects.equals(vo.getName(), collect.get(i).getName())) {
+            for (int i = 0; i < sorted.size(); i++) {
+                if (Objects.equals(vo.getAgeFrom(), sorted.get(i).getAgeFrom()) &&
+                        Objects.equals(vo.getAgeTo(), sorted.get(i).getAgeTo()) &&
+                        Objects.equals(vo.getAgeDivisionType(), sorted.get(i).getAgeDivisionType()) &&
+                        Objects.equals(vo.getName(), sorted.get(i).getName())) {
                     vo.setPercentage(rates.get(i));
                     break;
                 }
@@ -501,12 +501,12 @@ public class CustomerGroupServiceImpl implements CustomerGroupService {
 
     public void calculateGenderProportion(List<GenderDistributionVo> genderDistributions) {
         // Same scheme as for ages, but entries are mapped back by gender alone.
-        List<GenderDistributionVo> collect = genderDistributions.stream().sorted(Comparator.comparing(GenderDistributionVo::getPeopleNum)).collect(Collectors.toList());
-        List<Integer> counts = collect.stream().map(GenderDistributionVo::getPeopleNum).collect(Collectors.toList());
+        List<GenderDistributionVo> sorted = genderDistributions.stream().sorted(Comparator.comparing(GenderDistributionVo::getPeopleNum)).collect(Collectors.toList());
+        List<Integer> counts = sorted.stream().map(GenderDistributionVo::getPeopleNum).collect(Collectors.toList());
         List<BigDecimal> rates = NumberUtils.calculateProportion(counts);
         for (GenderDistributionVo vo : genderDistributions) {
-            for (int i = 0; i < collect.size(); i++) {
-                if (Objects.equals(vo.getGender(), collect.get(i).getGender())) {
+            for (int i = 0; i < sorted.size(); i++) {
+                if (Objects.equals(vo.getGender(), sorted.get(i).getGender())) {
                     vo.setPercentage(rates.get(i));
                     break;
                 }

@@ -29,18 +29,18 @@ public class ObsHelper {
     * 200, the code is absent or nonzero, or ossUrl is blank.
     */
    public String uploadFile(File file) {
-      HttpResponse execute = HttpRequest.post(obsUrl + "/api/dc/storage/standard/upload")
+      HttpResponse response = HttpRequest.post(obsUrl + "/api/dc/storage/standard/upload")
               .header("Content-Type", "multipart/form-data")
               // 业务码
               .form("businessCode", "teldatro-passenger-flow")
               // 文件
               .form("file", file)
               .execute();
-      if (execute.getStatus() != HttpStatus.HTTP_OK) {
-         log.error("picUpload error,{}", execute.body());
+      if (response.getStatus() != HttpStatus.HTTP_OK) {
+         log.error("picUpload error,{}", response.body());
          return null;
       }
-      String body = execute.body();
+      String body = response.body();
       log.info("picUpload res,{}", body);
       JSONObject jsonObject = JSON.parseObject(body);
       Integer code = jsonObject.getInteger("code");

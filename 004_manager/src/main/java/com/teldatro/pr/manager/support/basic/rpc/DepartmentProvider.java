@@ -183,16 +183,16 @@ public class DepartmentProvider {
         // by tagId ascending. For example, sorts 2, null, 5 give 5, 2, null. Equal sorts compare
         // as 0, so the stable sort keeps their order from tagIds.
         Comparator<DepartmentTagDTO> comparator = (o1, o2) -> {
-            Integer apply1 = o1.getSort();
-            Integer apply2 = o2.getSort();
+            Integer sort1 = o1.getSort();
+            Integer sort2 = o2.getSort();
 
-            if (Objects.nonNull(apply1) && Objects.nonNull(apply2)) {
-                return apply2.compareTo(apply1);
+            if (Objects.nonNull(sort1) && Objects.nonNull(sort2)) {
+                return sort2.compareTo(sort1);
             }
-            if (Objects.nonNull(apply1)) {
+            if (Objects.nonNull(sort1)) {
                 return -1;
             }
-            if (Objects.nonNull(apply2)) {
+            if (Objects.nonNull(sort2)) {
                 return 1;
             }
             return o1.getTagId().compareTo(o2.getTagId());
