@@ -19,7 +19,7 @@ import org.springframework.stereotype.Service;
 @Service("ageConfigService")
 public class AgeConfigServiceImpl implements AgeConfigService {
 
-    //region fd
+    //region fields
 
     @Resource
     private AgeConfigRepository ageConfigRepository;

@@ -18,7 +18,7 @@ import org.springframework.stereotype.Service;
 @Service("customerFlowHourlyService")
 public class CustomerFlowHourlyServiceImpl implements CustomerFlowHourlyService {
 
-    //region fd
+    //region fields
 
     @Resource
     private CustomerFlowHourlyRepository customerFlowHourlyRepository;
