@@ -100,8 +100,7 @@ public class DepartmentServiceImpl implements DepartmentService {
             List<DeviceDTO> devices = deviceProvider.listByIds(deviceIds);
             devices.stream().map(DeviceDTO::getDepId).forEach(depIdSet::add);
         }
-        List<Integer> depIds = new ArrayList<>(depIdSet);
-        return depIds;
+        return new ArrayList<>(depIdSet);
     }
 
     @Override

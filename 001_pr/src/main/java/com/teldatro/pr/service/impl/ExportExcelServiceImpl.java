@@ -86,7 +86,7 @@ public class ExportExcelServiceImpl implements ExportExcelService {
         File file = null;
         try {
             Method method = exportTaskTypeMethodMap.get(exportTask.getTaskType());
-            ExportExcelServiceImpl target = (ExportExcelServiceImpl) SpringContextUtils.getBean(this.getClass());
+            ExportExcelServiceImpl target = SpringContextUtils.getBean(this.getClass());
 
             ExportTaskContext context = exportTask.getContext();
             Object obj = method.invoke(target, context);

@@ -68,9 +68,8 @@ public class NumberUtils {
 
         // Scaling by 100 before dividing keeps all n decimals on the percentage, rounded half-up:
         // 1 of 3 with n=2 gives 33.33.
-        BigDecimal rate = new BigDecimal(data.toString())
+        return new BigDecimal(data.toString())
                 .multiply(new BigDecimal("100"))
                 .divide(d, n, BigDecimal.ROUND_HALF_UP);
-        return rate;
     }
 }

@@ -35,7 +35,7 @@ public class DeviceProvider {
         try {
             BaseResult<DeviceStatusMo> baseResult = deviceStatusApi.findById(id);
             log.info("getDeviceStatusById result:{}", JSON.toJSONString(baseResult));
-            if (!Objects.nonNull(baseResult) || baseResult.getIsError() || !Objects.nonNull(baseResult.getData())) {
+            if (Objects.isNull(baseResult) || baseResult.getIsError() || Objects.isNull(baseResult.getData())) {
                 return null;
             }
             DeviceStatusMo data = baseResult.getData();
